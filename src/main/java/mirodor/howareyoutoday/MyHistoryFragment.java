@@ -1,0 +1,39 @@
+package mirodor.howareyoutoday;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.parse.ParseObject;
+import com.parse.ParseQuery;
+
+public class MyHistoryFragment extends Fragment {
+    ListView listView;
+    ImageView background;
+    TextView noMoodPrompt;
+    ArrayAdapter<ParseObject> adapter;
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
+        View rootView = inflater.inflate(R.layout.activity_history_fragment,container,false);
+        listView = (ListView)rootView.findViewById(R.id.list);
+        background = (ImageView) rootView.findViewById(R.id.bg);
+        noMoodPrompt = (TextView) rootView.findViewById(R.id.no_mood_prompt);
+
+        return rootView;
+    }
+
+    @Override
+    public void j(){
+        super.j();
+        ParseQuery q = ParseQuery.getQuery("Mood");
+        q.whereEqualTo("user", MainActivity.currentUser);
+        q.orderByDescending("createdAt");
+        q.findInBackground(new MyHistoryCallback(this));
+    }
+}
