@@ -14,7 +14,7 @@ class ForgetPasswordCallback implements RequestPasswordResetCallback {
     }
 
     @Override
-    public void done(Throwable pe) {
+    public void done(ParseException pe) {
         showResult((ParseException) pe);
     }
 

@@ -16,7 +16,7 @@ class LogInResultCallback implements LogInCallback {
     }
 
     @Override
-    public void done(Object user, Throwable pe) {
+    public void done(ParseUser user, ParseException pe) {
         onLoggedIn((ParseUser) user, (ParseException) pe);
     }
 

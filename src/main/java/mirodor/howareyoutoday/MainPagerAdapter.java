@@ -4,16 +4,16 @@ import android.support.v4.app.Fragment;
 
 import java.util.Locale;
 
-public class MainPagerAdapter extends android.support.v4.app.aa {
+public class MainPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     final MainActivity activity;
 
-    public MainPagerAdapter(MainActivity activity, android.support.v4.app.t fm) {
+    public MainPagerAdapter(MainActivity activity, android.support.v4.app.FragmentManager fm) {
         super(fm);
         this.activity = activity;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // Instantiates the fragment for the given page.
         Fragment fragment;
         switch (position){
@@ -28,13 +28,13 @@ public class MainPagerAdapter extends android.support.v4.app.aa {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // Show 3 total pages.
         return 3;
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         Locale l = Locale.getDefault();
         switch (position) {
             case 0:

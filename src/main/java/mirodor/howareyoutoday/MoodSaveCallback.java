@@ -18,7 +18,7 @@ class MoodSaveCallback implements SaveCallback {
     }
 
     @Override
-    public void done(Throwable pe) {
+    public void done(ParseException pe) {
         onMoodSaved((ParseException) pe);
     }
 

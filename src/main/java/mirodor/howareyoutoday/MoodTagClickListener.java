@@ -1,6 +1,6 @@
 package mirodor.howareyoutoday;
 
-class MoodTagClickListener implements me.gujun.android.taggroup.i {
+class MoodTagClickListener implements me.gujun.android.taggroup.TagGroup.OnTagClickListener {
     final Mood activity;
 
     MoodTagClickListener(Mood activity) {
@@ -8,7 +8,7 @@ class MoodTagClickListener implements me.gujun.android.taggroup.i {
     }
 
     @Override
-    public void a(String tag) {
+    public void onTagClick(String tag) {
         activity.onTagsClicked();
     }
 }

@@ -15,7 +15,7 @@ class MyAccountLogOutCallback implements LogOutCallback {
     }
 
     @Override
-    public void done(Throwable pe) {
+    public void done(ParseException pe) {
         onLoggedOut((ParseException) pe);
     }
 

@@ -9,7 +9,7 @@ import com.parse.ParseObject;
 
 import java.util.List;
 
-class MyHistoryCallback implements FindCallback {
+class MyHistoryCallback implements FindCallback<ParseObject> {
     final MyHistoryFragment activity;
 
     MyHistoryCallback(MyHistoryFragment activity) {
@@ -17,7 +17,7 @@ class MyHistoryCallback implements FindCallback {
     }
 
     @Override
-    public void done(Object l, Throwable pe) {
+    public void done(List<ParseObject> l, ParseException pe) {
         showMoods((List<ParseObject>) l, (ParseException) pe);
     }
 
@@ -29,12 +29,12 @@ class MyHistoryCallback implements FindCallback {
             else {
                 activity.noMoodPrompt.setVisibility(View.GONE);
                 activity.background.setVisibility(View.GONE);
-                activity.adapter = new MoodListAdapter(activity.b(), list);
+                activity.adapter = new MoodListAdapter2(activity.getActivity(), list);
                 activity.listView.setAdapter(activity.adapter);
             }
         }
         else {
-            Toast.makeText(activity.b(), e.toString(), Toast.LENGTH_LONG).show();
+            Toast.makeText(activity.getActivity(), e.toString(), Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -29,8 +29,8 @@ public class MyHistoryFragment extends Fragment {
     }
 
     @Override
-    public void j(){
-        super.j();
+    public void onResume(){
+        super.onResume();
         ParseQuery q = ParseQuery.getQuery("Mood");
         q.whereEqualTo("user", MainActivity.currentUser);
         q.orderByDescending("createdAt");

@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * Receives the result of queryMyMood, copies the record into the fragment's fields, then recolours
  * and redraws. It holds the fragment for as long as the request is pending.
  */
-class MyMoodQueryCallback implements GetCallback {
+class MyMoodQueryCallback implements GetCallback<ParseObject> {
     final TodayFragment fragment;
 
     MyMoodQueryCallback(TodayFragment fragment) {
@@ -21,7 +21,7 @@ class MyMoodQueryCallback implements GetCallback {
     }
 
     @Override
-    public void done(Object object, Throwable e) {
+    public void done(ParseObject object, ParseException e) {
         handleMyMood((ParseObject) object, (ParseException) e);
     }
 

@@ -1,19 +1,19 @@
 package mirodor.howareyoutoday;
 
-import android.support.v4.view.co;
+import android.support.v4.view.ViewPager;
 
-class PageSelectionForwarder extends co {
+class PageSelectionForwarder extends ViewPager.SimpleOnPageChangeListener {
     final MainActivity activity;
-    final android.support.v7.app.a_2 delegate;
+    final android.support.v7.app.ActionBar delegate;
 
-    PageSelectionForwarder(MainActivity activity, android.support.v7.app.a_2 delegate) {
+    PageSelectionForwarder(MainActivity activity, android.support.v7.app.ActionBar delegate) {
         this.activity = activity;
         this.delegate = delegate;
     }
 
     @Override
-    public void a(int i) {
-        delegate.a(i);
+    public void onPageSelected(int i) {
+        delegate.setSelectedNavigationItem(i);
     }
 
 }

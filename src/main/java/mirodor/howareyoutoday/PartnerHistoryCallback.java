@@ -9,7 +9,7 @@ import com.parse.ParseObject;
 
 import java.util.List;
 
-class PartnerHistoryCallback implements FindCallback {
+class PartnerHistoryCallback implements FindCallback<ParseObject> {
     final PartnerHistoryFragment activity;
 
     PartnerHistoryCallback(PartnerHistoryFragment activity) {
@@ -17,7 +17,7 @@ class PartnerHistoryCallback implements FindCallback {
     }
 
     @Override
-    public void done(Object l, Throwable pe) {
+    public void done(List<ParseObject> l, ParseException pe) {
         showMoods((List<ParseObject>) l, (ParseException) pe);
     }
 
@@ -29,12 +29,12 @@ class PartnerHistoryCallback implements FindCallback {
             else {
                 activity.noMoodPrompt.setVisibility(View.GONE);
                 activity.background.setVisibility(View.GONE);
-                activity.adapter = new MoodListAdapter2(activity.b(), list);
+                activity.adapter = new MoodListAdapter2(activity.getActivity(), list);
                 activity.listView.setAdapter(activity.adapter);
             }
         }
         else {
-            Toast.makeText(activity.b(), e.toString(), Toast.LENGTH_LONG).show();
+            Toast.makeText(activity.getActivity(), e.toString(), Toast.LENGTH_LONG).show();
         }
     }
 }

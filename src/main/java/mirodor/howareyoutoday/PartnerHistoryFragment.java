@@ -33,8 +33,8 @@ public class PartnerHistoryFragment extends Fragment {
     }
 
     @Override
-    public void j(){
-        super.j();
+    public void onResume(){
+        super.onResume();
         ParseQuery q = ParseQuery.getQuery("Mood");
         AppUser partnerUser = MainActivity.currentUser.getPartnerUser();
 

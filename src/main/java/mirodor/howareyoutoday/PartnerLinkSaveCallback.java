@@ -16,7 +16,7 @@ class PartnerLinkSaveCallback implements SaveCallback {
     }
 
     @Override
-    public void done(Throwable pe) {
+    public void done(ParseException pe) {
         onSaved((ParseException) pe);
     }
 

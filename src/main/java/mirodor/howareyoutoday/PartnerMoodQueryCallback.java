@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * Partner counterpart of MyMoodQueryCallback; it fills the fragment's partner fields and redraws
  * the partner section.
  */
-class PartnerMoodQueryCallback implements GetCallback{
+class PartnerMoodQueryCallback implements GetCallback<ParseObject>{
     final TodayFragment fragment;
 
     PartnerMoodQueryCallback(TodayFragment fragment) {
@@ -21,7 +21,7 @@ class PartnerMoodQueryCallback implements GetCallback{
     }
 
     @Override
-    public void done(Object object, Throwable e) {
+    public void done(ParseObject object, ParseException e) {
         handlePartnerMood((ParseObject) object, (ParseException) e);
     }
 

@@ -12,7 +12,7 @@ import com.parse.ParseUser;
 
 import java.util.List;
 
-class PartnerQueryCallback implements FindCallback {
+class PartnerQueryCallback implements FindCallback<ParseUser> {
     final MatchWithPartner activity;
     final AppUser currentUser;
     final String partnerUsername;
@@ -24,7 +24,7 @@ class PartnerQueryCallback implements FindCallback {
     }
 
     @Override
-    public void done(Object l, Throwable pe) {
+    public void done(List<ParseUser> l, ParseException pe) {
         onPartnerFound((List<ParseUser>) l, (ParseException) pe);
     }
 
@@ -40,7 +40,7 @@ class PartnerQueryCallback implements FindCallback {
                     activity.progressBar.setVisibility(View.GONE);
                     // the found user is already linked; only continue if linked to us
                     try {
-                        if (!partner.getPartnerUser().equals(currentUser)) {
+                        if (!partner.getPartnerUser().getObjectId().equals(currentUser.getObjectId())) {
                             Toast.makeText(activity, R.string.toast_match_already, Toast.LENGTH_LONG).show();
                             return;
                         } else Toast.makeText(activity, R.string.toast_match_found, Toast.LENGTH_LONG).show();

@@ -15,7 +15,7 @@ class SignUpResultCallback implements SignUpCallback {
     }
 
     @Override
-    public void done(Throwable pe) {
+    public void done(ParseException pe) {
         onSignedUp((ParseException) pe);
     }
 
