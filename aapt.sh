@@ -2,7 +2,8 @@
 # Build step (run by Maven in target/): puts each AAR's classes on the class paths, then has
 # Debian's aapt make R (the app's and each library's package) and the resource apk Robolectric reads.
 set -e
-if ! command -v aapt unzip >/dev/null || [ ! -f /usr/share/android-framework-res/framework-res.apk ]; then
+if ! command -v aapt >/dev/null || ! command -v unzip >/dev/null \
+    || [ ! -f /usr/share/android-framework-res/framework-res.apk ]; then
   apt-get update -qq && DEBIAN_FRONTEND=noninteractive apt-get install -y -qq aapt android-framework-res unzip >/dev/null
 fi
 shopt -s nullglob
