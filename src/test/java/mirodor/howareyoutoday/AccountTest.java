@@ -12,9 +12,6 @@ import com.parse.ParseUser;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
-
 public class AccountTest extends AppTest {
     static Welcome welcome() {
         return next(start(), Welcome.class);
@@ -84,8 +81,7 @@ public class AccountTest extends AppTest {
         await(() -> ShadowToast.shownToastCount() > 0);
         assertEquals(forget.getString(R.string.toast_forgetPw), ShadowToast.getTextOfLatestToast());
         next(forget, LogIn.class);
-        String records = new String(Files.readAllBytes(Paths.get("stubs/records.jsonl")), "UTF-8");
-        assertTrue(records.contains("\"to\":\"" + name + "@example.com\""));
+        assertTrue(records().contains("\"to\":\"" + name + "@example.com\""));
     }
 
     @Test

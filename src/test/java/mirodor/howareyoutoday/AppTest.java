@@ -19,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.concurrent.Callable;
 
 /** Runs the app under Robolectric against the local backend (stubs/backend.sh). */
@@ -64,6 +66,11 @@ public abstract class AppTest {
 
     static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** What the backend's mail and push stand-ins recorded. */
+    static String records() throws Exception {
+        return new String(Files.readAllBytes(Paths.get("stubs/records.jsonl")), "UTF-8");
     }
 
     static String unique(String name) {

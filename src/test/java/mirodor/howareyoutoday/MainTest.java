@@ -20,6 +20,7 @@ import com.parse.ParseException;
 import com.parse.ParseObject;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -102,7 +103,7 @@ public class MainTest extends AppTest {
         assertEquals(main.getString(R.string.partner_notmatch), text(today.getView(), R.id.partner_mood_title));
 
         final MyHistoryFragment mine = page(main, 1, MyHistoryFragment.class);
-        await(() -> ((ImageView) mine.background).getDrawable() != null);
+        await(() -> mine.background.getDrawable() != null);
         assertEquals(R.drawable.unknown_grey, shadowOf(mine.background.getDrawable()).getCreatedFromResId());
         assertNull(mine.adapter);
 
@@ -127,8 +128,8 @@ public class MainTest extends AppTest {
 
     @Test
     public void withoutNetworkTheDialogRetries() {
-        ConnectivityManager connectivity = (ConnectivityManager) org.robolectric.RuntimeEnvironment
-                .getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
         MainActivity main = start();

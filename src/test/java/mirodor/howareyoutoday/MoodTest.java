@@ -17,15 +17,9 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.Arrays;
 
 public class MoodTest extends AppTest {
-    static String records() throws Exception {
-        return new String(Files.readAllBytes(Paths.get("stubs/records.jsonl")), "UTF-8");
-    }
-
     @Test
     public void aBadMoodIsSavedPushedToThePartnerAndShownToday() throws Exception {
         final String partner = unique("pia");
