@@ -23,9 +23,9 @@ public class MoodTest extends AppTest {
     @Test
     public void aBadMoodIsSavedPushedToThePartnerAndShownToday() throws Exception {
         final String partner = unique("pia");
-        signUp(partner);
+        AppUser partnerUser = signUp(partner);
         AppUser me = signUp(unique("max"));
-        me.setPartnerUser((AppUser) ParseQuery.getQuery(AppUser.class).whereEqualTo("username", partner).getFirst());
+        me.setPartnerUser(partnerUser);
         me.setPartnerName(partner);
         me.save();
 
