@@ -47,6 +47,8 @@ public class MoodListAdapter2 extends ArrayAdapter<ParseObject> {
         ArrayList<String> tags = (ArrayList<String>)parseObject.get("tags");
         if(tags!=null){
             tagGroup.setTags(tags);
+        } else {
+            tagGroup.setTags();
         }
 
         return v;

@@ -26,6 +26,8 @@ class MyAccountLogOutCallback implements LogOutCallback {
             Intent i = new Intent(activity, Welcome.class);
             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             activity.startActivity(i);
+        } else {
+            Toast.makeText(activity, e.toString(), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -38,6 +38,7 @@ class MyMoodQueryCallback implements GetCallback<ParseObject> {
            Log.d(TodayFragment.TAG, "query in TodayFragment"+fragment.myCategory +fragment.description +fragment.date+ fragment.tags);
            fragment.applyMyMoodTheme();
            fragment.showMyMood();
+           fragment.showLine();
         } else {
             Log.d("error", e.toString());
         }

@@ -22,7 +22,10 @@ class PartnerLinkSaveCallback implements SaveCallback {
 
     public void onSaved(ParseException e) {
         parent.activity.progressBar.setVisibility(View.GONE);
-        Toast.makeText(parent.activity, parent.activity.getString(R.string.toast_match) + " " + partner.getUsername(),
-                Toast.LENGTH_SHORT).show();
+        if (e == null)
+            Toast.makeText(parent.activity, parent.activity.getString(R.string.toast_match) + " " + partner.getUsername(),
+                    Toast.LENGTH_SHORT).show();
+        else
+            Toast.makeText(parent.activity, e.toString(), Toast.LENGTH_SHORT).show();
     }
 }

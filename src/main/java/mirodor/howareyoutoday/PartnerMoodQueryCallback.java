@@ -38,6 +38,7 @@ class PartnerMoodQueryCallback implements GetCallback<ParseObject>{
             Log.d(TodayFragment.TAG, "partner query in TodayFragment"+fragment.partnerCategory+fragment.partnerDescription+fragment.partnerDate+fragment.partnerTags);
             fragment.applyPartnerMoodTheme();
             fragment.showPartnerMood();
+            fragment.showLine();
         }
     }
 }

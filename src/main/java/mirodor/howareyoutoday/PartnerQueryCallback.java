@@ -63,6 +63,8 @@ class PartnerQueryCallback implements FindCallback<ParseUser> {
                     activity.startActivity(intent);
                 }
             }
+        } else {
+            Toast.makeText(activity, e.toString(), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -127,21 +127,25 @@ public class TodayFragment extends Fragment {
         if (MainActivity.userLoggedIn == true) {
             queryMyMood();
             queryPartnerMood();
+            showLine();
+        }
+    }
 
-            // Both queries finish later, on their callbacks. This check therefore sees categories
-            // stored by earlier results, not the ones just requested. On the first resume both are
-            // 0 and the line stays hidden.
-            if (myCategory != 0 && partnerCategory != 0) {
-                if (myCategory == partnerCategory) {
-                    lineLayout.setVisibility(View.VISIBLE);
-                }
-            }
+    /**
+     * Shows the line while both moods are loaded and match, and hides it otherwise. The query
+     * callbacks call it again once their results are stored.
+     */
+    void showLine() {
+        if (myCategory != 0 && myCategory == partnerCategory) {
+            lineLayout.setVisibility(View.VISIBLE);
+        } else {
+            lineLayout.setVisibility(View.GONE);
         }
     }
 
     /**
      * Expects date to be set whenever myCategory is non-zero; the callback assigns both together.
-     * A null tag list keeps whatever tags the group already shows.
+     * A null tag list clears the group.
      */
     public void showMyMood() {
         if (myCategory != 0) {
@@ -151,6 +155,8 @@ public class TodayFragment extends Fragment {
             myMoodDescriptionView.setText(description);
             if (tags != null) {
                 myTagGroup.setTags(tags);
+            } else {
+                myTagGroup.setTags();
             }
 
             // Only categories 4, 5 and 6 show a comfort choice. An ifWantComfort of 1 shows
@@ -303,6 +309,8 @@ public class TodayFragment extends Fragment {
             partnerMoodDescriptionView.setText(partnerDescription);
             if (partnerTags != null) {
                 partnerTagGroup.setTags(partnerTags);
+            } else {
+                partnerTagGroup.setTags();
             }
             if ((partnerCategory == 4) || (partnerCategory == 5) || (partnerCategory == 6)) {
                 switch (partnerIfWantComfort) {

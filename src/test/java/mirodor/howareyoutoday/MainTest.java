@@ -20,7 +20,9 @@ import com.parse.ParseException;
 import com.parse.ParseObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -35,7 +37,7 @@ public class MainTest extends AppTest {
         mood.put("category", category);
         mood.put("description", description);
         mood.put("ifWantComfort", comfort);
-        mood.put("tags", Arrays.asList(tags));
+        if (tags.length > 0) mood.put("tags", Arrays.asList(tags));
         mood.save();
     }
 
@@ -59,6 +61,7 @@ public class MainTest extends AppTest {
     @Test
     public void linkedPartnersSeeTodayAndBothHistories() throws Exception {
         AppUser partner = signUp(unique("pat"));
+        saveMood(partner, 3, "plain", 0);
         saveMood(partner, 2, "sunny", 1, "walk");
         AppUser me = signUp(unique("me"));
         me.setPartnerUser(partner);
@@ -90,8 +93,28 @@ public class MainTest extends AppTest {
 
         final PartnerHistoryFragment theirs = page(main, 2, PartnerHistoryFragment.class);
         await(() -> theirs.adapter != null);
-        assertEquals(1, theirs.adapter.getCount());
+        assertEquals(2, theirs.adapter.getCount());
         assertEquals("sunny", theirs.adapter.getItem(0).getString("description"));
+        View row = theirs.adapter.getView(0, null, theirs.listView);
+        assertEquals(1, ((TagGroup) row.findViewById(R.id.tag_group)).getTags().length);
+        theirs.adapter.getView(1, row, theirs.listView);
+        assertEquals(0, ((TagGroup) row.findViewById(R.id.tag_group)).getTags().length);
+    }
+
+    @Test
+    public void theLineShowsWhileTodaysMoodsMatch() throws Exception {
+        AppUser partner = signUp(unique("pat"));
+        saveMood(partner, 3, "fine", 0);
+        AppUser me = signUp(unique("me"));
+        me.setPartnerUser(partner);
+        me.save();
+        saveMood(me, 3, "fine too", 0);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        final View line = page(main.get(), 0, TodayFragment.class).getView().findViewById(R.id.line);
+        await(() -> line.getVisibility() == View.VISIBLE);
+        saveMood(me, 4, "worse", 1);
+        main.pause().resume();
+        await(() -> line.getVisibility() == View.GONE);
     }
 
     @Test

@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
+import com.parse.ParseException;
 import com.parse.ParseUser;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class MatchTest extends AppTest {
@@ -60,5 +62,13 @@ public class MatchTest extends AppTest {
 
         assertToasted(match(c, unique("nobody")), R.string.toast_match_no_user);
         assertNull(fetch(c).getPartnerUser());
+    }
+
+    @Test
+    public void aFailedLinkIsReportedInsteadOfTheMatch() {
+        MatchWithPartner match = Robolectric.buildActivity(MatchWithPartner.class).setup().get();
+        ParseException rejected = new ParseException(ParseException.OBJECT_NOT_FOUND, "rejected");
+        new PartnerLinkSaveCallback(new PartnerQueryCallback(match, null, "ben"), new AppUser()).done(rejected);
+        assertEquals(rejected.toString(), ShadowToast.getTextOfLatestToast());
     }
 }
