@@ -14,8 +14,8 @@ class ForgetPasswordCallback implements RequestPasswordResetCallback {
     }
 
     @Override
-    public void done(ParseException pe) {
-        showResult((ParseException) pe);
+    public void done(ParseException e) {
+        showResult(e);
     }
 
     public void showResult(ParseException e) {

@@ -16,8 +16,8 @@ class LogInResultCallback implements LogInCallback {
     }
 
     @Override
-    public void done(ParseUser user, ParseException pe) {
-        onLoggedIn((ParseUser) user, (ParseException) pe);
+    public void done(ParseUser user, ParseException e) {
+        onLoggedIn(user, e);
     }
 
     public void onLoggedIn(ParseUser user, ParseException e) {

@@ -18,8 +18,8 @@ class MoodSaveCallback implements SaveCallback {
     }
 
     @Override
-    public void done(ParseException pe) {
-        onMoodSaved((ParseException) pe);
+    public void done(ParseException e) {
+        onMoodSaved(e);
     }
 
     public void onMoodSaved(ParseException e) {

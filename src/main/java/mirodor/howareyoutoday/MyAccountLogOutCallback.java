@@ -15,8 +15,8 @@ class MyAccountLogOutCallback implements LogOutCallback {
     }
 
     @Override
-    public void done(ParseException pe) {
-        onLoggedOut((ParseException) pe);
+    public void done(ParseException e) {
+        onLoggedOut(e);
     }
 
     public void onLoggedOut(ParseException e) {

@@ -17,8 +17,8 @@ class MyHistoryCallback implements FindCallback<ParseObject> {
     }
 
     @Override
-    public void done(List<ParseObject> l, ParseException pe) {
-        showMoods((List<ParseObject>) l, (ParseException) pe);
+    public void done(List<ParseObject> list, ParseException e) {
+        showMoods(list, e);
     }
 
 

@@ -22,7 +22,7 @@ class MyMoodQueryCallback implements GetCallback<ParseObject> {
 
     @Override
     public void done(ParseObject object, ParseException e) {
-        handleMyMood((ParseObject) object, (ParseException) e);
+        handleMyMood(object, e);
     }
 
     public void handleMyMood(ParseObject object, ParseException e) {

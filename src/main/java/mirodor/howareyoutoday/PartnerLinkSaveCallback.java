@@ -16,8 +16,8 @@ class PartnerLinkSaveCallback implements SaveCallback {
     }
 
     @Override
-    public void done(ParseException pe) {
-        onSaved((ParseException) pe);
+    public void done(ParseException e) {
+        onSaved(e);
     }
 
     public void onSaved(ParseException e) {

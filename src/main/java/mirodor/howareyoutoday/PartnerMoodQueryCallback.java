@@ -22,7 +22,7 @@ class PartnerMoodQueryCallback implements GetCallback<ParseObject>{
 
     @Override
     public void done(ParseObject object, ParseException e) {
-        handlePartnerMood((ParseObject) object, (ParseException) e);
+        handlePartnerMood(object, e);
     }
 
     public void handlePartnerMood(ParseObject object, ParseException e) {

@@ -24,17 +24,17 @@ class PartnerQueryCallback implements FindCallback<ParseUser> {
     }
 
     @Override
-    public void done(List<ParseUser> l, ParseException pe) {
-        onPartnerFound((List<ParseUser>) l, (ParseException) pe);
+    public void done(List<ParseUser> users, ParseException e) {
+        onPartnerFound(users, e);
     }
 
-    public void onPartnerFound(List<ParseUser> user, ParseException e) {
+    public void onPartnerFound(List<ParseUser> users, ParseException e) {
         activity.progressBar.setVisibility(View.GONE);
         if (e == null) {
-            if (user.size()==0)
+            if (users.size()==0)
                 Toast.makeText(activity, R.string.toast_match_no_user, Toast.LENGTH_SHORT).show();
             else {
-                AppUser partner = (AppUser) user.get(0);
+                AppUser partner = (AppUser) users.get(0);
                 activity.progressBar.setVisibility(View.VISIBLE);
                 if (partner.getPartnerUser() != null) {
                     activity.progressBar.setVisibility(View.GONE);

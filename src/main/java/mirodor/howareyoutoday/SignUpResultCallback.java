@@ -15,8 +15,8 @@ class SignUpResultCallback implements SignUpCallback {
     }
 
     @Override
-    public void done(ParseException pe) {
-        onSignedUp((ParseException) pe);
+    public void done(ParseException e) {
+        onSignedUp(e);
     }
 
     public void onSignedUp(ParseException e) {
