@@ -10,10 +10,10 @@ import com.parse.ParseObject;
 import java.util.List;
 
 class PartnerHistoryCallback implements FindCallback<ParseObject> {
-    final PartnerHistoryFragment activity;
+    final PartnerHistoryFragment fragment;
 
-    PartnerHistoryCallback(PartnerHistoryFragment activity) {
-        this.activity = activity;
+    PartnerHistoryCallback(PartnerHistoryFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -25,16 +25,16 @@ class PartnerHistoryCallback implements FindCallback<ParseObject> {
     public void showMoods(List<ParseObject> list, ParseException e){
         if(e==null){
             if(list.size()==0 )
-                activity.background.setImageResource(R.drawable.unknown_grey);
+                fragment.background.setImageResource(R.drawable.unknown_grey);
             else {
-                activity.noMoodPrompt.setVisibility(View.GONE);
-                activity.background.setVisibility(View.GONE);
-                activity.adapter = new MoodListAdapter2(activity.getActivity(), list);
-                activity.listView.setAdapter(activity.adapter);
+                fragment.noMoodPrompt.setVisibility(View.GONE);
+                fragment.background.setVisibility(View.GONE);
+                fragment.adapter = new MoodListAdapter2(fragment.getActivity(), list);
+                fragment.listView.setAdapter(fragment.adapter);
             }
         }
         else {
-            Toast.makeText(activity.getActivity(), e.toString(), Toast.LENGTH_LONG).show();
+            Toast.makeText(fragment.getActivity(), e.toString(), Toast.LENGTH_LONG).show();
         }
     }
 }
