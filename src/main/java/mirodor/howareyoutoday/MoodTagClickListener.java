@@ -1,6 +1,8 @@
 package mirodor.howareyoutoday;
 
-class MoodTagClickListener implements me.gujun.android.taggroup.TagGroup.OnTagClickListener {
+import me.gujun.android.taggroup.TagGroup;
+
+class MoodTagClickListener implements TagGroup.OnTagClickListener {
     final Mood activity;
 
     MoodTagClickListener(Mood activity) {

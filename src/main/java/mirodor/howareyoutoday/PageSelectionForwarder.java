@@ -1,19 +1,20 @@
 package mirodor.howareyoutoday;
 
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.ActionBar;
 
 class PageSelectionForwarder extends ViewPager.SimpleOnPageChangeListener {
     final MainActivity activity;
-    final android.support.v7.app.ActionBar delegate;
+    final ActionBar actionBar;
 
-    PageSelectionForwarder(MainActivity activity, android.support.v7.app.ActionBar delegate) {
+    PageSelectionForwarder(MainActivity activity, ActionBar actionBar) {
         this.activity = activity;
-        this.delegate = delegate;
+        this.actionBar = actionBar;
     }
 
     @Override
     public void onPageSelected(int i) {
-        delegate.setSelectedNavigationItem(i);
+        actionBar.setSelectedNavigationItem(i);
     }
 
 }
