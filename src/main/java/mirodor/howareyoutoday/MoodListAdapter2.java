@@ -32,10 +32,10 @@ public class MoodListAdapter2 extends ArrayAdapter<ParseObject> {
         }
         ParseObject parseObject = getItem(position);
 
-        TextView textType = (TextView)v.findViewById(R.id.date);
+        TextView textDate = (TextView)v.findViewById(R.id.date);
         TextView textNote =(TextView)v.findViewById(R.id.description);
 
-        textType.setText(DateFormat.getDateTimeInstance().format(parseObject.getCreatedAt()));
+        textDate.setText(DateFormat.getDateTimeInstance().format(parseObject.getCreatedAt()));
         ImageView moodEmoji = (ImageView)v.findViewById(R.id.my_mood_emoji);
         category = parseObject.getInt("category");
         setMoodEmoji(category,moodEmoji);

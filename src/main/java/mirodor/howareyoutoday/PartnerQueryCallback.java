@@ -45,7 +45,6 @@ class PartnerQueryCallback implements FindCallback<ParseUser> {
                             return;
                         } else Toast.makeText(activity, R.string.toast_match_found, Toast.LENGTH_LONG).show();
                     } catch (Exception ex) {
-                        ;
                     }
                 }
                 else

@@ -124,7 +124,7 @@ public class TodayFragment extends Fragment {
     public void onResume() {
         super.onResume();
         // Queries run only after login, because both read MainActivity.currentUser.
-        if (MainActivity.userLoggedIn == true) {
+        if (MainActivity.userLoggedIn) {
             queryMyMood();
             queryPartnerMood();
             showLine();
